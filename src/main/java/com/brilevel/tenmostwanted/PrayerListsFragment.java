@@ -640,9 +640,9 @@ public class PrayerListsFragment extends Fragment {
     	// loop 0 to 14 to set all name EditTexts of the visible screen
     	for (int i=0; i<TMW_MAX_NAMES; i++) {
     		// setText fires the field's TextWatcher, which calls updateName. Because the text
-    		// equals the stored name, the compare there finds no change and nothing is written
-    		// back.
-    		listNameEntry.get(i).setText(myCursor.getString(1));
+    		// equals the trimmed stored name, the compare there finds no change and nothing is
+    		// written back. A blank slot is stored as a space, so trimming shows it empty.
+    		listNameEntry.get(i).setText(myCursor.getString(1).trim());
     		myCursor.moveToNext();
     	}
     }
@@ -716,6 +716,8 @@ public class PrayerListsFragment extends Fragment {
 		// sItem is the 0 to 14 field position. The cursor is walked from the first row, so row
 		// order must match field order.
 		Cursor myCursor = singleTMWListCursor.get(CurrentList);
+		// Requeried so the compare below sees what the last keystroke stored
+		myCursor.requery();
 
 		// Move cursor to first entry
     	myCursor.moveToFirst();
@@ -877,6 +879,8 @@ public class PrayerListsFragment extends Fragment {
 				
 				// Get current list
 				Cursor myCursor = singleTMWListCursor.get(CurrentList);
+				// Requeried so a name typed just now shows with its stored date
+				myCursor.requery();
 
 				// Position it at the first record
 				myCursor.moveToFirst();

@@ -1,7 +1,9 @@
 package com.brilevel.tenmostwanted;
 
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
@@ -32,6 +34,30 @@ class AppRule {
         ListView list = (ListView) activity.findViewById(R.id.navigation_drawer);
         list.performItemClick(list.getChildAt(position), position, position);
         idle();
+    }
+
+    /** Types the text one letter at a time into the field with the given id. */
+    void type(int id, String text) {
+        EditText field = view(id);
+        for (char c : text.toCharArray()) {
+            field.append(String.valueOf(c));
+        }
+    }
+
+    /** The stored name and date of a slot (0 to 14) of a list (0 to 3), read from the database. */
+    String[] stored(int list, int slot) {
+        TMWDbAdapter db = new TMWDbAdapter(activity);
+        try {
+            db.open(true);
+        } catch (java.sql.SQLException e) {
+            throw new AssertionError(e);
+        }
+        Cursor c = db.fetchSingleTMWList(list);
+        c.moveToPosition(slot);
+        String[] row = {c.getString(1).trim(), c.getString(4).trim()};
+        c.close();
+        db.close();
+        return row;
     }
 
     String title() {
