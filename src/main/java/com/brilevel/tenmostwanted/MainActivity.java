@@ -117,8 +117,8 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 
 
         // Starts with the activity's own title until onSectionAttached replaces it with a section
-        // title.
-        mTitle = getTitle();
+        // title, unless a section restored by super.onCreate has already set its own.
+        if (mTitle == null) mTitle = getTitle();
 
         // Set up the drawer.
         mNavigationDrawerFragment.setUp(
