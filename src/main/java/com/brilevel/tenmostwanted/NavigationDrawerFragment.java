@@ -132,18 +132,6 @@ public class NavigationDrawerFragment extends Fragment {
         if (mCallbacks != null) {
             mCallbacks.onNavigationDrawerItemSelected(position);
         }
-        if (mDrawerListView != null) {
-            // Once the new section has attached, the menu rebuild shows its title, also when no
-            // drawer was open to close.
-            mDrawerListView.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (isAdded()) {
-                        getActivity().supportInvalidateOptionsMenu();
-                    }
-                }
-            });
-        }
     }
 
     @Override

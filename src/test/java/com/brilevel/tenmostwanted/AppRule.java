@@ -2,12 +2,15 @@ package com.brilevel.tenmostwanted;
 
 import android.database.Cursor;
 import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,11 +32,22 @@ class AppRule {
         return start();
     }
 
-    /** Touches the drawer's item at the given position (Robolectric runs no drawer animation). */
+    /** Opens the drawer with the action bar's home button and touches the item at the position. */
     void choose(int position) {
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        frames();
         ListView list = (ListView) activity.findViewById(R.id.navigation_drawer);
         list.performItemClick(list.getChildAt(position), position, position);
-        idle();
+        frames();
+    }
+
+    /** Runs a second of frames, sliding the drawer as drawing would. */
+    private void frames() {
+        DrawerLayout drawer = view(R.id.drawer_layout);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
     }
 
     /** Types the text one letter at a time into the field with the given id. */
@@ -70,6 +84,6 @@ class AppRule {
     }
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 }
