@@ -1,14 +1,20 @@
 package com.brilevel.tenmostwanted;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TimePicker;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -48,6 +54,29 @@ class AppRule {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             drawer.computeScroll();
         }
+    }
+
+    /** Chooses a dialog's drawer item and returns the dialog it shows. */
+    AlertDialog dialog(int position) {
+        choose(position);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses one of a dialog's buttons and lets the app act on it. */
+    static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    /** Opens the Reminder dialog, sets its widgets and presses Save (or Cancel). */
+    void answerReminder(boolean on, int hour, int minute, boolean once, boolean save) {
+        AlertDialog reminder = dialog(3);
+        ((CheckBox) reminder.findViewById(R.id.notifyon)).setChecked(on);
+        TimePicker time = (TimePicker) reminder.findViewById(R.id.notifytime);
+        time.setCurrentHour(hour);
+        time.setCurrentMinute(minute);
+        ((RadioButton) reminder.findViewById(once ? R.id.option1 : R.id.option2)).setChecked(true);
+        press(reminder, save ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);
     }
 
     /** Types the text one letter at a time into the field with the given id. */

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TimePicker;
@@ -16,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -30,28 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class ImportExportTest {
     private final AppRule app = new AppRule();
 
-    private AlertDialog open(int position) {
-        app.choose(position);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    private void press(AlertDialog dialog, int button) {
-        dialog.getButton(button).performClick();
-        AppRule.idle();
-    }
-
     private void saveListName(String name) {
-        AlertDialog options = open(4);
+        AlertDialog options = app.dialog(4);
         ((EditText) options.findViewById(R.id.editText1)).setText(name);
-        press(options, DialogInterface.BUTTON_POSITIVE);
-    }
-
-    private void saveReminder(int hour, boolean once) {
-        AlertDialog reminder = open(3);
-        ((CheckBox) reminder.findViewById(R.id.notifyon)).setChecked(true);
-        ((TimePicker) reminder.findViewById(R.id.notifytime)).setCurrentHour(hour);
-        ((RadioButton) reminder.findViewById(once ? R.id.option1 : R.id.option2)).setChecked(true);
-        press(reminder, DialogInterface.BUTTON_POSITIVE);
+        AppRule.press(options, DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
@@ -63,26 +43,26 @@ public class ImportExportTest {
         app.type(R.id.name3, "Ben");
         String annaDate = app.stored(0, 0)[1];
         saveListName("Cousins");
-        saveReminder(7, true);
-        press(open(5), DialogInterface.BUTTON_POSITIVE);
+        app.answerReminder(true, 7, 0, true, true);
+        AppRule.press(app.dialog(5), DialogInterface.BUTTON_POSITIVE);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Lists and settings exported to "));
 
         ((EditText) app.view(R.id.name3)).setText("");
         app.type(R.id.name4, "Zed");
         saveListName("Strangers");
-        saveReminder(10, false);
+        app.answerReminder(true, 10, 0, false, true);
 
-        press(open(5), DialogInterface.BUTTON_NEUTRAL);
+        AppRule.press(app.dialog(5), DialogInterface.BUTTON_NEUTRAL);
         assertEquals("Anna", app.stored(0, 0)[0]);
         assertEquals(annaDate, app.stored(0, 0)[1]);
         assertEquals("Ben", app.stored(1, 2)[0]);
         assertEquals("", app.stored(1, 3)[0]);
         assertEquals("(2) Friends - next list", ((Button) app.view(R.id.nextlist)).getText().toString());
 
-        AlertDialog options = open(4);
+        AlertDialog options = app.dialog(4);
         assertEquals("Cousins", ((EditText) options.findViewById(R.id.editText1)).getText().toString());
         options.dismiss();
-        AlertDialog reminder = open(3);
+        AlertDialog reminder = app.dialog(3);
         assertEquals(7, (int) ((TimePicker) reminder.findViewById(R.id.notifytime)).getCurrentHour());
         assertTrue(((RadioButton) reminder.findViewById(R.id.option1)).isChecked());
         reminder.dismiss();
@@ -99,7 +79,7 @@ public class ImportExportTest {
         app.start();
         app.choose(1);
         app.type(R.id.name1, "Anna");
-        press(open(5), DialogInterface.BUTTON_NEUTRAL);
+        AppRule.press(app.dialog(5), DialogInterface.BUTTON_NEUTRAL);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Nothing to import"));
         assertEquals("Anna", app.stored(0, 0)[0]);
         assertEquals("(1) Family - next list", ((Button) app.view(R.id.nextlist)).getText().toString());

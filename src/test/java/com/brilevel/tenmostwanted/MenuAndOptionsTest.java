@@ -42,14 +42,8 @@ public class MenuAndOptionsTest {
         ShadowAlertDialog shadow = shadowOf(about);
         assertEquals("Ten Most Wanted", shadow.getTitle().toString());
         assertTrue(shadow.getMessage().toString().startsWith("Version 1.0\n\nTen Most Wanted keeps"));
-        about.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRule.idle();
+        AppRule.press(about, DialogInterface.BUTTON_POSITIVE);
         assertFalse(about.isShowing());
-    }
-
-    private AlertDialog openOptions() {
-        app.choose(4);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private String name(AlertDialog options, int id) {
@@ -60,30 +54,27 @@ public class MenuAndOptionsTest {
     public void optionsSaveUpdatesOpenScreensAndIsKeptCancelKeepsAll() {
         app.start();
         app.choose(1);
-        AlertDialog options = openOptions();
+        AlertDialog options = app.dialog(4);
         assertEquals("Family", name(options, R.id.editText1));
         assertEquals("Coworkers", name(options, R.id.editText4));
         assertFalse(((CheckBox) options.findViewById(R.id.showSizeButtons)).isChecked());
         ((EditText) options.findViewById(R.id.editText1)).setText("Cousins");
-        options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRule.idle();
+        AppRule.press(options, DialogInterface.BUTTON_POSITIVE);
         assertEquals("(1) Cousins - next list", ((Button) app.view(R.id.nextlist)).getText().toString());
 
         app.choose(2);
-        options = openOptions();
+        options = app.dialog(4);
         ((CheckBox) options.findViewById(R.id.showSizeButtons)).setChecked(true);
-        options.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppRule.idle();
+        AppRule.press(options, DialogInterface.BUTTON_POSITIVE);
         assertEquals(View.VISIBLE, app.view(R.id.textsize_controls).getVisibility());
 
         app.restart();
-        options = openOptions();
+        options = app.dialog(4);
         ((EditText) options.findViewById(R.id.editText2)).setText("Others");
         ((CheckBox) options.findViewById(R.id.showSizeButtons)).setChecked(false);
-        options.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppRule.idle();
+        AppRule.press(options, DialogInterface.BUTTON_NEGATIVE);
 
-        options = openOptions();
+        options = app.dialog(4);
         assertEquals("Cousins", name(options, R.id.editText1));
         assertEquals("Friends", name(options, R.id.editText2));
         assertTrue(((CheckBox) options.findViewById(R.id.showSizeButtons)).isChecked());

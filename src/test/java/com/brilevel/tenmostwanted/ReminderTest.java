@@ -6,7 +6,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
@@ -18,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -39,23 +37,6 @@ public class ReminderTest {
     public void services() {
         context = RuntimeEnvironment.getApplication();
         alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-    }
-
-    private AlertDialog openReminder() {
-        app.choose(3);
-        return (AlertDialog) ShadowDialog.getLatestDialog();
-    }
-
-    /** Sets the dialog's widgets and presses Save (or Cancel). */
-    private void answer(boolean on, int hour, int minute, boolean once, boolean save) {
-        AlertDialog dialog = openReminder();
-        ((CheckBox) dialog.findViewById(R.id.notifyon)).setChecked(on);
-        TimePicker time = dialog.findViewById(R.id.notifytime);
-        time.setCurrentHour(hour);
-        time.setCurrentMinute(minute);
-        ((RadioButton) dialog.findViewById(once ? R.id.option1 : R.id.option2)).setChecked(true);
-        dialog.getButton(save ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
-        AppRule.idle();
     }
 
     private ScheduledAlarm alarm() {
@@ -80,35 +61,35 @@ public class ReminderTest {
         app.start();
         Calendar soon = Calendar.getInstance();
         soon.add(Calendar.HOUR_OF_DAY, 2);
-        answer(true, soon.get(Calendar.HOUR_OF_DAY), 15, true, true);
+        app.answerReminder(true, soon.get(Calendar.HOUR_OF_DAY), 15, true, true);
         assertAlarm(alarm(), 15, AlarmManager.INTERVAL_DAY, soon.get(Calendar.HOUR_OF_DAY));
 
         Calendar past = Calendar.getInstance();
         past.add(Calendar.HOUR_OF_DAY, -1);
-        answer(true, past.get(Calendar.HOUR_OF_DAY), 40, true, true);
+        app.answerReminder(true, past.get(Calendar.HOUR_OF_DAY), 40, true, true);
         assertAlarm(alarm(), 40, AlarmManager.INTERVAL_DAY, past.get(Calendar.HOUR_OF_DAY));
 
-        answer(true, 8, 5, false, true);
+        app.answerReminder(true, 8, 5, false, true);
         assertAlarm(alarm(), 5, AlarmManager.INTERVAL_HALF_DAY, 8, 20);
-        answer(true, 21, 5, false, true);
+        app.answerReminder(true, 21, 5, false, true);
         assertAlarm(alarm(), 5, AlarmManager.INTERVAL_HALF_DAY, 9, 21);
     }
 
     @Test
     public void offCancelsCancelKeepsAndSettingsReturn() {
         app.start();
-        AlertDialog first = openReminder();
+        AlertDialog first = app.dialog(3);
         assertFalse(((CheckBox) first.findViewById(R.id.notifyon)).isChecked());
         assertEquals(8, (int) ((TimePicker) first.findViewById(R.id.notifytime)).getCurrentHour());
         assertTrue(((RadioButton) first.findViewById(R.id.option2)).isChecked());
         first.dismiss();
 
-        answer(true, 7, 30, true, true);
+        app.answerReminder(true, 7, 30, true, true);
         ScheduledAlarm saved = alarm();
-        answer(false, 9, 0, false, false);
+        app.answerReminder(false, 9, 0, false, false);
         assertEquals(saved.triggerAtTime, alarm().triggerAtTime);
 
-        AlertDialog again = openReminder();
+        AlertDialog again = app.dialog(3);
         assertTrue(((CheckBox) again.findViewById(R.id.notifyon)).isChecked());
         assertEquals(7, (int) ((TimePicker) again.findViewById(R.id.notifytime)).getCurrentHour());
         assertEquals(30, (int) ((TimePicker) again.findViewById(R.id.notifytime)).getCurrentMinute());
@@ -119,14 +100,14 @@ public class ReminderTest {
         app.restart();
         assertAlarm(alarm(), 30, AlarmManager.INTERVAL_DAY, 7);
 
-        answer(false, 7, 30, true, true);
+        app.answerReminder(false, 7, 30, true, true);
         assertNull(alarm());
     }
 
     @Test
     public void firedAlarmPostsNotificationThatOpensTheApp() throws Exception {
         app.start();
-        answer(true, 8, 0, true, true);
+        app.answerReminder(true, 8, 0, true, true);
         alarm().operation.send();
         AppRule.idle();
 
