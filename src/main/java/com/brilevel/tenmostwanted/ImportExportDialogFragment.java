@@ -141,8 +141,9 @@ public class ImportExportDialogFragment extends DialogFragment {
                 continue;
             }
             String name = key.substring("pref.".length());
-            String value = backup.getProperty(key).substring(1);
-            switch (backup.getProperty(key).charAt(0)) {
+            String stored = backup.getProperty(key);
+            String value = stored.substring(1);
+            switch (stored.charAt(0)) {
                 case 'I': editor.putInt(name, Integer.parseInt(value));
                     break;
                 case 'B': editor.putBoolean(name, Boolean.parseBoolean(value));
