@@ -42,6 +42,11 @@ public class PrayerListsTest {
         app.choose(1);
         assertEquals("Anna", field(R.id.name3));
         assertEquals("", field(R.id.name1));
+
+        // A loaded name that is edited and then typed back as it was is stored as it was
+        ((EditText) app.view(R.id.name3)).setText("Annie");
+        ((EditText) app.view(R.id.name3)).setText("Anna");
+        assertEquals("Anna", app.stored(0, 2)[0]);
     }
 
     @Test
