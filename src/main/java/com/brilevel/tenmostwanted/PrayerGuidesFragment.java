@@ -278,11 +278,13 @@ public class PrayerGuidesFragment extends Fragment  {
     @Override  
     public void onDestroy()  
     {  
-		// The adapter and cursor list are released last, after onDestroyView has stopped the
-		// cursor management.
+		// The adapter, cursors and cursor list are released last, after onDestroyView has stopped
+		// the cursor management.
 		mDbHelper.close();
 		mDbHelper = null;
 		
+		for (Cursor c : singleTMWListCursor)
+			c.close();
 		singleTMWListCursor.clear();
 		singleTMWListCursor = null;
         super.onDestroy();  

@@ -614,10 +614,12 @@ public class PrayerListsFragment extends Fragment {
     
     @Override
     public void onDestroy() {
-    	// Closes the adapter opened in onCreate. The cursor and field lists are cleared after this
-    	// point.
+    	// Closes the adapter opened in onCreate. The cursors are closed and the cursor and field
+    	// lists cleared after this point.
     	mDbHelper.close();
     	mDbHelper = null;
+    	for (Cursor c : singleTMWListCursor)
+    		c.close();
     	singleTMWListCursor.clear();
     	singleTMWListCursor = null;
     	listNameEntry.clear();
@@ -829,6 +831,7 @@ public class PrayerListsFragment extends Fragment {
 				
 					startActivity(contactIntent);
 				}
+				cur.close();
 
 			}
 		}
