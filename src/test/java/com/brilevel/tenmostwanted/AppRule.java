@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 import android.widget.TimePicker;
 
 import org.robolectric.Robolectric;
@@ -101,6 +102,11 @@ class AppRule {
         c.close();
         db.close();
         return row;
+    }
+
+    /** The text that the view with the given id shows. */
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
     }
 
     String title() {

@@ -5,7 +5,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.widget.EditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,10 +42,6 @@ public class ContactsTest {
         screen = shadowOf(app.activity);
     }
 
-    private String field(int id) {
-        return ((EditText) app.view(id)).getText().toString();
-    }
-
     @Test
     public void pickedContactFillsEmptyRowAndIsStored() {
         app.view(R.id.contact1).performClick();
@@ -55,7 +50,7 @@ public class ContactsTest {
         assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.getData());
 
         screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ben));
-        assertEquals("Ben Cole", field(R.id.name1));
+        assertEquals("Ben Cole", app.text(R.id.name1));
         assertEquals("Ben Cole", app.stored(0, 0)[0]);
         assertFalse(app.stored(0, 0)[1].isEmpty());
     }
@@ -79,7 +74,7 @@ public class ContactsTest {
     public void cancelledPickLeavesRowEmpty() {
         app.view(R.id.contact4).performClick();
         screen.receiveResult(screen.getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertEquals("", field(R.id.name4));
+        assertEquals("", app.text(R.id.name4));
         assertEquals("", app.stored(0, 3)[0]);
     }
 }

@@ -2,7 +2,6 @@ package com.brilevel.tenmostwanted;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -28,10 +27,6 @@ public class PrayerGuidesTest {
         app.choose(2);
     }
 
-    private String text(int id) {
-        return ((TextView) app.view(id)).getText().toString();
-    }
-
     private void click(int id, int times) {
         for (int i = 0; i < times; i++) {
             app.view(id).performClick();
@@ -42,43 +37,43 @@ public class PrayerGuidesTest {
     public void textShowsTopicWithNameOrAsItStands() {
         app.start();
         app.choose(2);
-        assertEquals("An open heart", text(R.id.prayertitle));
-        assertEquals("Lord, open the heart of {name} to hear your word.", text(R.id.prayertext));
+        assertEquals("An open heart", app.text(R.id.prayertitle));
+        assertEquals("Lord, open the heart of {name} to hear your word.", app.text(R.id.prayertext));
 
         app.choose(1);
         app.type(R.id.name1, "Anna");
         app.choose(2);
-        assertEquals("Lord, open the heart of [Anna] to hear your word.", text(R.id.prayertext));
+        assertEquals("Lord, open the heart of [Anna] to hear your word.", app.text(R.id.prayertext));
     }
 
     @Test
     public void nextPrayerCyclesThroughThreeTopics() {
         openGuidesWithNames();
         click(R.id.nextprayer, 1);
-        assertEquals("A witness", text(R.id.prayertitle));
-        assertEquals("Send someone to [Anna] who will speak of you plainly.", text(R.id.prayertext));
+        assertEquals("A witness", app.text(R.id.prayertitle));
+        assertEquals("Send someone to [Anna] who will speak of you plainly.", app.text(R.id.prayertext));
         click(R.id.nextprayer, 1);
-        assertEquals("Freedom", text(R.id.prayertitle));
+        assertEquals("Freedom", app.text(R.id.prayertitle));
         click(R.id.nextprayer, 1);
-        assertEquals("An open heart", text(R.id.prayertitle));
+        assertEquals("An open heart", app.text(R.id.prayertitle));
     }
 
     @Test
     public void nextNameVisitsFilledSlotsAcrossListsAndRound() {
         openGuidesWithNames();
-        assertEquals("Next lost (1-1)", text(R.id.nextname));
+        assertEquals("Next lost (1-1)", app.text(R.id.nextname));
         click(R.id.nextname, 1);
-        assertEquals("Next lost (1-3)", text(R.id.nextname));
-        assertEquals("Lord, open the heart of [Ben] to hear your word.", text(R.id.prayertext));
+        assertEquals("Next lost (1-3)", app.text(R.id.nextname));
+        assertEquals("Lord, open the heart of [Ben] to hear your word.", app.text(R.id.prayertext));
         click(R.id.nextname, 1);
-        assertEquals("Next laborer (1-2)", text(R.id.nextname));
-        assertEquals("Strength", text(R.id.prayertitle));
-        assertEquals("Give [Cara] strength for the work today.", text(R.id.prayertext));
+        assertEquals("Next laborer (1-2)", app.text(R.id.nextname));
+        assertEquals("Strength", app.text(R.id.prayertitle));
+        assertEquals("Give [Cara] strength for the work today.", app.text(R.id.prayertext));
         click(R.id.nextname, 1);
-        assertEquals("Next lost (2-2)", text(R.id.nextname));
-        assertEquals("Lord, open the heart of [Dan] to hear your word.", text(R.id.prayertext));
+        assertEquals("Next lost (2-2)", app.text(R.id.nextname));
+        assertEquals("Lord, open the heart of [Dan] to hear your word.", app.text(R.id.prayertext));
         click(R.id.nextname, 1);
-        assertEquals("Next lost (1-1)", text(R.id.nextname));
+        assertEquals("Next lost (1-1)", app.text(R.id.nextname));
     }
 
     @Test
@@ -86,31 +81,31 @@ public class PrayerGuidesTest {
         app.start();
         app.choose(2);
         click(R.id.nextname, 1);
-        assertEquals("Lord, open the heart of {name} to hear your word.", text(R.id.prayertext));
+        assertEquals("Lord, open the heart of {name} to hear your word.", app.text(R.id.prayertext));
     }
 
     @Test
     public void longPressOnNextNameSwitchesLostAndLaborer() {
         openGuidesWithNames();
         app.view(R.id.nextname).performLongClick();
-        assertEquals("Next laborer (1-2)", text(R.id.nextname));
-        assertEquals("Strength", text(R.id.prayertitle));
-        assertEquals("Give [Cara] strength for the work today.", text(R.id.prayertext));
+        assertEquals("Next laborer (1-2)", app.text(R.id.nextname));
+        assertEquals("Strength", app.text(R.id.prayertitle));
+        assertEquals("Give [Cara] strength for the work today.", app.text(R.id.prayertext));
         app.view(R.id.nextname).performLongClick();
-        assertEquals("Next lost (1-1)", text(R.id.nextname));
-        assertEquals("An open heart", text(R.id.prayertitle));
+        assertEquals("Next lost (1-1)", app.text(R.id.nextname));
+        assertEquals("An open heart", app.text(R.id.prayertitle));
     }
 
     @Test
     public void walkMovesTextOnAndLongPressGoesBack() {
         openGuidesWithNames();
         click(R.id.walk, 1);
-        assertEquals("Draw [Anna] to yourself and let [Anna] know your love.", text(R.id.prayertext));
+        assertEquals("Draw [Anna] to yourself and let [Anna] know your love.", app.text(R.id.prayertext));
         click(R.id.walk, 2);
-        assertEquals("Lord, open the heart of [Anna] to hear your word.", text(R.id.prayertext));
+        assertEquals("Lord, open the heart of [Anna] to hear your word.", app.text(R.id.prayertext));
         click(R.id.walk, 2);
         app.view(R.id.walk).performLongClick();
-        assertEquals("Lord, open the heart of [Anna] to hear your word.", text(R.id.prayertext));
+        assertEquals("Lord, open the heart of [Anna] to hear your word.", app.text(R.id.prayertext));
     }
 
     private static void showSizeButtons() {
@@ -151,28 +146,28 @@ public class PrayerGuidesTest {
         click(R.id.nextprayer, 1);
         click(R.id.walk, 1);
         click(R.id.size_up, 2);
-        String title = text(R.id.prayertitle);
-        String prayer = text(R.id.prayertext);
+        String title = app.text(R.id.prayertitle);
+        String prayer = app.text(R.id.prayertext);
 
         app.choose(0);
         app.choose(2);
-        assertEquals(title, text(R.id.prayertitle));
-        assertEquals(prayer, text(R.id.prayertext));
+        assertEquals(title, app.text(R.id.prayertitle));
+        assertEquals(prayer, app.text(R.id.prayertext));
         assertEquals(20f, size(R.id.prayertext), 0.01);
 
         app.restart();
         app.choose(2);
-        assertEquals("Boldness", text(R.id.prayertitle));
-        assertEquals("Give [Cara] the right words at the right time.", text(R.id.prayertext));
-        assertEquals("Next laborer (1-2)", text(R.id.nextname));
+        assertEquals("Boldness", app.text(R.id.prayertitle));
+        assertEquals("Give [Cara] the right words at the right time.", app.text(R.id.prayertext));
+        assertEquals("Next laborer (1-2)", app.text(R.id.nextname));
         assertEquals(20f, size(R.id.prayertext), 0.01);
 
         app.activity = app.controller.recreate().get();
         AppRule.idle();
         assertEquals("Prayer Guides", app.title());
-        assertEquals("Give [Cara] the right words at the right time.", text(R.id.prayertext));
+        assertEquals("Give [Cara] the right words at the right time.", app.text(R.id.prayertext));
         assertEquals(20f, size(R.id.prayertext), 0.01);
         click(R.id.nextname, 2);
-        assertEquals("Draw [Anna] to yourself and let [Anna] know your love.", text(R.id.prayertext));
+        assertEquals("Draw [Anna] to yourself and let [Anna] know your love.", app.text(R.id.prayertext));
     }
 }

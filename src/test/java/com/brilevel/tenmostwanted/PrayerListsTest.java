@@ -23,25 +23,21 @@ public class PrayerListsTest {
         app.choose(1);
     }
 
-    private String field(int id) {
-        return ((EditText) app.view(id)).getText().toString();
-    }
-
     @Test
     public void typedNameIsStoredWithDateAndKept() {
-        assertEquals("", field(R.id.name3));
+        assertEquals("", app.text(R.id.name3));
         app.type(R.id.name3, "Anna");
         assertEquals("Anna", app.stored(0, 2)[0]);
         assertFalse(app.stored(0, 2)[1].isEmpty());
 
         app.choose(0);
         app.choose(1);
-        assertEquals("Anna", field(R.id.name3));
+        assertEquals("Anna", app.text(R.id.name3));
 
         app.restart();
         app.choose(1);
-        assertEquals("Anna", field(R.id.name3));
-        assertEquals("", field(R.id.name1));
+        assertEquals("Anna", app.text(R.id.name3));
+        assertEquals("", app.text(R.id.name1));
 
         // A loaded name that is edited and then typed back as it was is stored as it was
         ((EditText) app.view(R.id.name3)).setText("Annie");
@@ -57,7 +53,7 @@ public class PrayerListsTest {
 
         app.choose(2);
         app.choose(1);
-        assertEquals("", field(R.id.name1));
+        assertEquals("", app.text(R.id.name1));
     }
 
     @Test
@@ -75,14 +71,14 @@ public class PrayerListsTest {
         assertEquals("(4) Coworkers - next list", next.getText().toString());
         next.performClick();
         assertEquals("(1) Family - next list", next.getText().toString());
-        assertEquals("", field(R.id.name1));
+        assertEquals("", app.text(R.id.name1));
         next.performClick();
-        assertEquals("Cara", field(R.id.name1));
+        assertEquals("Cara", app.text(R.id.name1));
 
         app.restart();
         app.choose(1);
-        assertEquals("(2) Friends - next list", ((Button) app.view(R.id.nextlist)).getText().toString());
-        assertEquals("Cara", field(R.id.name1));
+        assertEquals("(2) Friends - next list", app.text(R.id.nextlist));
+        assertEquals("Cara", app.text(R.id.name1));
     }
 
     @Test
