@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -80,7 +81,7 @@ public class ImportExportDialogFragment extends DialogFragment {
 
     private void exportAll() {
         Properties backup = new Properties();
-        SharedPreferences prefs = getActivity().getSharedPreferences("TenMostWanted", 0);
+        SharedPreferences prefs = getActivity().getSharedPreferences("TenMostWanted", Context.MODE_PRIVATE);
         for (Map.Entry<String, ?> pref : prefs.getAll().entrySet()) {
             Object value = pref.getValue();
             // the first letter keeps the preference's type for the import
@@ -135,7 +136,7 @@ public class ImportExportDialogFragment extends DialogFragment {
         }
         db.close();
 
-        SharedPreferences.Editor editor = getActivity().getSharedPreferences("TenMostWanted", 0).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("TenMostWanted", Context.MODE_PRIVATE).edit();
         for (String key : backup.stringPropertyNames()) {
             if (!key.startsWith("pref.")) {
                 continue;

@@ -415,10 +415,9 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 
     public void getTMWPreferences()
     {
-        // Mode 0 is Context.MODE_PRIVATE; all reads and the editors created elsewhere use this
-        // same file.
+        // All reads and the editors created elsewhere use this same private file.
         app_preferences = getSharedPreferences("TenMostWanted",
-                0);
+                MODE_PRIVATE);
 
         //Retrieve Prayer Guide Setting
         FirstTime = app_preferences.getInt("FirstTime",0);

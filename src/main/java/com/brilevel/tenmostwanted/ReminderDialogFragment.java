@@ -101,7 +101,7 @@ public class ReminderDialogFragment extends DialogFragment
 
 		// the negative button just dismisses the dialog
 		// getActivity() returns the calling activity passing it to the builder
-		return new AlertDialog.Builder(getActivity(), 1)
+		return new AlertDialog.Builder(getActivity(), AlertDialog.THEME_TRADITIONAL)
 				.setIcon(R.drawable.ic_action_alarms)
 				.setTitle(R.string.title_section4)
 				.setView(view)
