@@ -178,8 +178,8 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 
                             .commit();
                     // Set after the fragment has been created, so that fragment still receives the
-                    // old value and any later fragment created here receives 4.
-                    FirstTime = 4;
+                    // old value and any later fragment created here receives TMW_MAX_LISTS.
+                    FirstTime = TMW_MAX_LISTS;
                 }
                 break;
 
@@ -199,7 +199,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
                             .replace(R.id.container, PrayerGuidesFragment.newInstance(position + 1, PrayLostIndex, PrayLaborerIndex, NameIndex, PCurrentList, lost1Progress, lost2Progress, lost3Progress, laborer1Progress, laborer2Progress, laborer3Progress, FirstTime, prayerGuideTextSize,showTextSizeAdjusters),
                                     "TMW_PRAYER_GUIDES")
                             .commit();
-                    FirstTime = 4;
+                    FirstTime = TMW_MAX_LISTS;
                 }
                 break;
 

@@ -167,14 +167,14 @@ public class PrayerGuidesFragment extends Fragment  {
 		
 		// instantiate array of cursors
 		singleTMWListCursor = new ArrayList<Cursor>(TMW_MAX_LISTS);
-		// The value 4 marks that the four database lists already exist. Any other value, including
+		// TMW_MAX_LISTS marks that the four database lists already exist. Any other value, including
 		// the 0 default of a fresh install, creates them once. The flag reaches the activity
 		// through onPause, and through the arguments it comes back on the next launch.
-		if (FirstTime != 4){
+		if (FirstTime != TMW_MAX_LISTS){
 	        // create lists of objects to maintain the lists of most wanted people
 			for (int k=0; k<TMW_MAX_LISTS; k++)
 					mDbHelper.createTMWList(k);
-			FirstTime = 4;
+			FirstTime = TMW_MAX_LISTS;
 		}
 
 		// populate cursor array
@@ -331,14 +331,14 @@ public class PrayerGuidesFragment extends Fragment  {
 			case R.id.nextprayer:
 
 				if(onLost){
-					// Cycles through the three topics, 0 to 1 to 2 and back to 0. This hard-coded
-					// 3 must match TMW_MAX_PRAYERS and the case count in changeName. A topic index
-					// outside 0-2 would leave prayer null there.
-					PrayLostIndex = (PrayLostIndex+1)%3;
+					// Cycles through the three topics, 0 to 1 to 2 and back to 0. TMW_MAX_PRAYERS
+					// must match the case count in changeName. A topic index outside 0-2 would
+					// leave prayer null there.
+					PrayLostIndex = (PrayLostIndex+1)%TMW_MAX_PRAYERS;
 					mPrayersTitle.setText(PrayLostTopics[PrayLostIndex], TextView.BufferType.SPANNABLE);
 				}
 				else{
-					PrayLaborerIndex = (PrayLaborerIndex+1)%3;
+					PrayLaborerIndex = (PrayLaborerIndex+1)%TMW_MAX_PRAYERS;
 					mPrayersTitle.setText(PrayLaborerTopics[PrayLaborerIndex], TextView.BufferType.SPANNABLE);
 				}
 				changeName();
