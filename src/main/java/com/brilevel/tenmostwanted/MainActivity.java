@@ -220,10 +220,9 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 
                 if (null == rFragment && doItReminder)
                 {
-                    DialogFragment reminderFragment = new ReminderDialogFragment();
                     // The dialog is built with the current reminder settings so it opens showing
                     // them, and its result comes back through updateReminderDialogResult.
-                    reminderFragment = ReminderDialogFragment.newInstance(enableReminder, notifyHour, notifyMinute, onceDay, twiceDay);
+                    DialogFragment reminderFragment = ReminderDialogFragment.newInstance(enableReminder, notifyHour, notifyMinute, onceDay, twiceDay);
                     reminderFragment.show(getFragmentManager(), "TMW_REMINDER");
                 }
                 break;
@@ -239,10 +238,9 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
 
                 if (null == oFragment && doItOptions)
                 {
-                    DialogFragment optionsFragment = new OptionsDialogFragment();
                     // The options dialog opens with the four current list names and the adjuster
                     // flag, and its result returns through updateOptionsDialogResult.
-                    optionsFragment = OptionsDialogFragment.newInstance(list1Name, list2Name, list3Name, list4Name, showTextSizeAdjusters);
+                    DialogFragment optionsFragment = OptionsDialogFragment.newInstance(list1Name, list2Name, list3Name, list4Name, showTextSizeAdjusters);
                     optionsFragment.show(getFragmentManager(), "TMW_OPTIONS");
                 }
                 break;
@@ -271,7 +269,7 @@ public class MainActivity extends ActionBarActivity implements NavigationDrawerF
                 fragPos = 0; //Keep track of current fragment for onBackPressed()
 
                 //Check to see if fragment already exists
-                dFragment =  (HomeFragment)getSupportFragmentManager().findFragmentByTag("TMW_HOME_FRAGMENT");
+                dFragment = getSupportFragmentManager().findFragmentByTag("TMW_HOME_FRAGMENT");
 
                 if(null == dFragment)
                 {

@@ -804,8 +804,7 @@ public class PrayerListsFragment extends Fragment {
 				emptyNameSel = indexSel;
 				
 				// Create the Intent for a Pick/Select
-				Intent pickIntent = getActivity().getIntent();
-				pickIntent = new Intent(Intent.ACTION_PICK, CONTENT_URI);
+				Intent pickIntent = new Intent(Intent.ACTION_PICK, CONTENT_URI);
 				// The result comes back through onActivityResult with PICK_CONTACT.
 				startActivityForResult(pickIntent, PICK_CONTACT);
 			} else {
@@ -814,8 +813,7 @@ public class PrayerListsFragment extends Fragment {
 				String[] selectionArgs = new String[]{nString};
 				Cursor cur = getActivity().getContentResolver().query(ContactsContract.Contacts.CONTENT_URI, null, selection, selectionArgs, null);
 				if (cur.moveToFirst()) {
-					Intent contactIntent = getActivity().getIntent();
-					contactIntent = new Intent(Intent.ACTION_VIEW);
+					Intent contactIntent = new Intent(Intent.ACTION_VIEW);
 					
 					// Contacts are addressed here by _ID appended to the content URI.
 					int lookupKeyIndex = cur.getInt(cur.getColumnIndex(ContactsContract.Contacts._ID));
@@ -826,8 +824,7 @@ public class PrayerListsFragment extends Fragment {
 					
 				} else {
 					// The name isn't in the list of contacts, so show them the whole list
-					Intent contactIntent = getActivity().getIntent();
-					contactIntent = new Intent(Intent.ACTION_VIEW, CONTENT_URI);		
+					Intent contactIntent = new Intent(Intent.ACTION_VIEW, CONTENT_URI);		
 				
 					startActivity(contactIntent);
 				}
