@@ -99,7 +99,7 @@ public class PrayerGuidesFragment extends Fragment  {
 	    		pListener = (OnPrayerGuidesPausedListener) activity;
 	    	} catch (ClassCastException e) {
 	        throw new ClassCastException(activity.toString()
-	                + " must implement OnPrayersPausedListener");
+	                + " must implement OnPrayerGuidesPausedListener");
 	    	}
 	    ((MainActivity) activity).onSectionAttached(getArguments().getInt("section_number"));   
 	    

@@ -169,84 +169,84 @@ public class PrayerListsFragment extends Fragment {
         
     	// Set up all the buttons in the fragment
         // First a single OnClickListener
-        ImageButton buttonName5;
-        buttonName5 = (ImageButton) rootView.findViewById(R.id.contact1);
+        ImageButton contactButton1;
+        contactButton1 = (ImageButton) rootView.findViewById(R.id.contact1);
         // Tapping a contact button with an empty field picks a contact. With a name in the field
         // it opens the matching contact. A long press shows the row's date.
-        buttonName5.setOnClickListener(mListener);
+        contactButton1.setOnClickListener(mListener);
         // For the same button, add an OnLongClickListener
-        buttonName5.setOnLongClickListener(mLongListener);
+        contactButton1.setOnLongClickListener(mLongListener);
         
-        ImageButton buttonName6;
-        buttonName6 = (ImageButton) rootView.findViewById(R.id.contact2);
-        buttonName6.setOnClickListener(mListener);
+        ImageButton contactButton2;
+        contactButton2 = (ImageButton) rootView.findViewById(R.id.contact2);
+        contactButton2.setOnClickListener(mListener);
         
-        buttonName6.setOnLongClickListener(mLongListener);
+        contactButton2.setOnLongClickListener(mLongListener);
         
-        ImageButton buttonName7;
-        buttonName7 = (ImageButton) rootView.findViewById(R.id.contact3);
-        buttonName7.setOnClickListener(mListener);
-        buttonName7.setOnLongClickListener(mLongListener);
+        ImageButton contactButton3;
+        contactButton3 = (ImageButton) rootView.findViewById(R.id.contact3);
+        contactButton3.setOnClickListener(mListener);
+        contactButton3.setOnLongClickListener(mLongListener);
 
-        ImageButton buttonName8;
-        buttonName8 = (ImageButton) rootView.findViewById(R.id.contact4);
-        buttonName8.setOnClickListener(mListener); 
-        buttonName8.setOnLongClickListener(mLongListener);
+        ImageButton contactButton4;
+        contactButton4 = (ImageButton) rootView.findViewById(R.id.contact4);
+        contactButton4.setOnClickListener(mListener); 
+        contactButton4.setOnLongClickListener(mLongListener);
 
-        ImageButton buttonName9;
-        buttonName9 = (ImageButton) rootView.findViewById(R.id.contact5);
-        buttonName9.setOnClickListener(mListener); 
-        buttonName9.setOnLongClickListener(mLongListener);
+        ImageButton contactButton5;
+        contactButton5 = (ImageButton) rootView.findViewById(R.id.contact5);
+        contactButton5.setOnClickListener(mListener); 
+        contactButton5.setOnLongClickListener(mLongListener);
         
-        ImageButton buttonName10;
-        buttonName10 = (ImageButton) rootView.findViewById(R.id.contact6);
-        buttonName10.setOnClickListener(mListener);
-        buttonName10.setOnLongClickListener(mLongListener);
+        ImageButton contactButton6;
+        contactButton6 = (ImageButton) rootView.findViewById(R.id.contact6);
+        contactButton6.setOnClickListener(mListener);
+        contactButton6.setOnLongClickListener(mLongListener);
 
-        ImageButton buttonName11;
-        buttonName11 = (ImageButton) rootView.findViewById(R.id.contact7);
-        buttonName11.setOnClickListener(mListener);
-        buttonName11.setOnLongClickListener(mLongListener);
+        ImageButton contactButton7;
+        contactButton7 = (ImageButton) rootView.findViewById(R.id.contact7);
+        contactButton7.setOnClickListener(mListener);
+        contactButton7.setOnLongClickListener(mLongListener);
 
-        ImageButton buttonName12;
-        buttonName12 = (ImageButton) rootView.findViewById(R.id.contact8);
-        buttonName12.setOnClickListener(mListener); 
-        buttonName12.setOnLongClickListener(mLongListener);
+        ImageButton contactButton8;
+        contactButton8 = (ImageButton) rootView.findViewById(R.id.contact8);
+        contactButton8.setOnClickListener(mListener); 
+        contactButton8.setOnLongClickListener(mLongListener);
 
-        ImageButton buttonName13;
-        buttonName13 = (ImageButton) rootView.findViewById(R.id.contact9);
-        buttonName13.setOnClickListener(mListener); 
-        buttonName13.setOnLongClickListener(mLongListener);
+        ImageButton contactButton9;
+        contactButton9 = (ImageButton) rootView.findViewById(R.id.contact9);
+        contactButton9.setOnClickListener(mListener); 
+        contactButton9.setOnLongClickListener(mLongListener);
         
-        ImageButton buttonName14;
-        buttonName14 = (ImageButton) rootView.findViewById(R.id.contact10);
-        buttonName14.setOnClickListener(mListener);
-        buttonName14.setOnLongClickListener(mLongListener);
+        ImageButton contactButton10;
+        contactButton10 = (ImageButton) rootView.findViewById(R.id.contact10);
+        contactButton10.setOnClickListener(mListener);
+        contactButton10.setOnLongClickListener(mLongListener);
 
-        ImageButton buttonName15;
-        buttonName15 = (ImageButton) rootView.findViewById(R.id.contact11);
-        buttonName15.setOnClickListener(mListener);
-        buttonName15.setOnLongClickListener(mLongListener);
+        ImageButton contactButton11;
+        contactButton11 = (ImageButton) rootView.findViewById(R.id.contact11);
+        contactButton11.setOnClickListener(mListener);
+        contactButton11.setOnLongClickListener(mLongListener);
 
-        ImageButton buttonName16;
-        buttonName16 = (ImageButton) rootView.findViewById(R.id.contact12);
-        buttonName16.setOnClickListener(mListener); 
-        buttonName16.setOnLongClickListener(mLongListener);
+        ImageButton contactButton12;
+        contactButton12 = (ImageButton) rootView.findViewById(R.id.contact12);
+        contactButton12.setOnClickListener(mListener); 
+        contactButton12.setOnLongClickListener(mLongListener);
 
-        ImageButton buttonName17;
-        buttonName17 = (ImageButton) rootView.findViewById(R.id.contact13);
-        buttonName17.setOnClickListener(mListener); 
-        buttonName17.setOnLongClickListener(mLongListener);
+        ImageButton contactButton13;
+        contactButton13 = (ImageButton) rootView.findViewById(R.id.contact13);
+        contactButton13.setOnClickListener(mListener); 
+        contactButton13.setOnLongClickListener(mLongListener);
 
-        ImageButton buttonName18;
-        buttonName18 = (ImageButton) rootView.findViewById(R.id.contact14);
-        buttonName18.setOnClickListener(mListener); 
-        buttonName18.setOnLongClickListener(mLongListener);
+        ImageButton contactButton14;
+        contactButton14 = (ImageButton) rootView.findViewById(R.id.contact14);
+        contactButton14.setOnClickListener(mListener); 
+        contactButton14.setOnLongClickListener(mLongListener);
 
-        ImageButton buttonName19;
-        buttonName19 = (ImageButton) rootView.findViewById(R.id.contact15);
-        buttonName19.setOnClickListener(mListener); 
-        buttonName19.setOnLongClickListener(mLongListener);
+        ImageButton contactButton15;
+        contactButton15 = (ImageButton) rootView.findViewById(R.id.contact15);
+        contactButton15.setOnClickListener(mListener); 
+        contactButton15.setOnLongClickListener(mLongListener);
         
         // There are a total of 15 ImageButtons and 15 EditText fields
         // These are arranged as a linear, 15 indexes long, 0 to 14
@@ -816,8 +816,8 @@ public class PrayerListsFragment extends Fragment {
 					Intent contactIntent = new Intent(Intent.ACTION_VIEW);
 					
 					// Contacts are addressed here by _ID appended to the content URI.
-					int lookupKeyIndex = cur.getInt(cur.getColumnIndex(ContactsContract.Contacts._ID));
-					Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(lookupKeyIndex));
+					int contactId = cur.getInt(cur.getColumnIndex(ContactsContract.Contacts._ID));
+					Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contactId));
 					
 					contactIntent.setData(uri);
 					startActivity(contactIntent);
